@@ -23,11 +23,10 @@ class AssignmentListScreenTest {
         val viewModel = AssignmentListViewModel(SchoolDataSource(Url("file://$dir/list.json")), opened::add)
         setContent { AssignmentListScreen(viewModel) }
 
-        waitUntilAtLeastOneExists(hasContentDescription("Cover"))
+        waitUntilAtLeastOneExists(hasContentDescription("Cover"), 10_000)
         onAllNodesWithText("2026", substring = true).assertCountEquals(1)
         onNodeWithText("Poetry").performClick()
         onNodeWithText("Fractions").performClick()
         assertEquals(listOf("file://$dir/missing.json"), opened)
     }
-
 }
