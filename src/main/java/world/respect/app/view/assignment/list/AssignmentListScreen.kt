@@ -127,16 +127,16 @@ fun AssignmentListScreen(
                         DataLoadingState()
                     )
                     val learningUnitData: OpdsPublication? = learningUnitInfo.dataOrNull()
-                    val thumbnailLinks = learningUnitData?.images?.firstOrNull()
+                    val thumbnailLink = learningUnitData?.images?.firstOrNull()
 
                     val manifestUrl = firstLearningUnit?.learningUnitManifestUrl
 
-                    if (thumbnailLinks != null && manifestUrl != null) {
+                    if (thumbnailLink != null && manifestUrl != null) {
                         // The image href is resolved against the manifest URL, so relative hrefs
                         // point next to the manifest.
                         AsyncImage(
-                            model = manifestUrl.resolve(thumbnailLinks.href).toString(),
-                            contentDescription = thumbnailLinks.title,
+                            model = manifestUrl.resolve(thumbnailLink.href).toString(),
+                            contentDescription = thumbnailLink.title,
                             modifier = Modifier
                                 .size(40.dp)
                         )
