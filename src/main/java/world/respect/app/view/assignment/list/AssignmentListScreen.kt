@@ -62,11 +62,10 @@ fun AssignmentListScreen(
     uiState: AssignmentListUiState,
     onClickAssignment: (Assignment) -> Unit = {},
 ) {
-    val modifier = Modifier.fillMaxSize()
     val pager = respectRememberPager(uiState.assignments)
     val pagingItems = pager.flow.collectAsLazyPagingItems()
     LazyColumn(
-        modifier = modifier,
+        modifier = Modifier.fillMaxSize(),
     ) {
         // Placeholder rows have a null item, so the index serves as the key until the item loads
         // and its uid is used.
